@@ -28,6 +28,7 @@ public class DatabaseHelperTreiD extends SQLiteOpenHelper {
         // Raising DATABASE_VERSION makes onUpgrade delete the stored database file.
         super(context, DBNAMETREID, null, DATABASE_VERSION);
         mContext = context;
+        instance = this;
 
         // Native SQLCipher libraries must be loaded before any database access
         SQLiteDatabase.loadLibs(context);
