@@ -29,7 +29,7 @@ public abstract class SQLiteOpenHelper {
 
     /**
      * Opens the database file, calls onCreate when its user_version is 0 or onUpgrade when it is older
-     * than this helper's version, then stores the new version, unless onUpgrade deleted the file.
+     * than this helper's version, then stores the new version there, unless onUpgrade deleted the file.
      */
     public SQLiteDatabase getWritableDatabase(String password) {
         File file = context.getDatabasePath(name);
@@ -40,7 +40,7 @@ public abstract class SQLiteOpenHelper {
         } else if (oldVersion < version) {
             onUpgrade(db, oldVersion, version);
         }
-        if (file.exists()) {
+        if (oldVersion < version && file.exists()) {
             db.setVersion(version);
         }
         return db;
