@@ -22,6 +22,7 @@ import com.qualevel.of.rocks.and.minerals.R;
 import com.qualevel.of.rocks.and.minerals.SmartTabActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 //TreiD Minerals and Rocks Adapter class
@@ -82,10 +83,10 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
         Log.v("eroaretreidsmall", stringDefinitionTreiDSmallImage);
 
         //Loads the thumbnail image from the assets folder
-        try {
+        try (InputStream in = mContext.getAssets().open("3d/thumbs/" + stringDefinitionTreiDSmallImage)) {
             // Thumbnails are read from assets under 3d/thumbs/ by the image file name; if the file
             // is missing the error is logged and the view keeps its previous bitmap.
-            b = BitmapFactory.decodeStream(mContext.getAssets().open("3d/thumbs/" + stringDefinitionTreiDSmallImage));
+            b = BitmapFactory.decodeStream(in);
             holder.imageSmallImage.setImageBitmap(b);
 
         } catch (IOException ex) {
@@ -141,6 +142,7 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
                     // Position is looked up at click time because the holder is reused for other
                     // rows.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     final DictionaryModelTreiD modelTreId = data.get(position);
 
                     Intent intentOpenLoadingBar = new Intent(context, SmartTabActivity.class);
