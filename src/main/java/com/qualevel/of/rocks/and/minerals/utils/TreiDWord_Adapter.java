@@ -77,9 +77,7 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
 
         setAnimation(holder.itemView, position);
 
-        Intent intentSmallImage = new Intent();
-        intentSmallImage.putExtra("image", modelTreiD.getImage());
-        stringDefinitionTreiDSmallImage = intentSmallImage.getStringExtra("image");
+        stringDefinitionTreiDSmallImage = modelTreiD.getImage();
         Log.v("eroaretreidsmall", stringDefinitionTreiDSmallImage);
 
         //Loads the thumbnail image from the assets folder
