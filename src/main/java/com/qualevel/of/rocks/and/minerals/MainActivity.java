@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
         mInterstitialAd.load();
 
         adapter = new TreiDWord_Adapter();
-        searchBox = (EditText) findViewById(R.id.treid_search);
+        searchBox = findViewById(R.id.treid_search);
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
         });
         search();
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.treid_list);
+        RecyclerView list = findViewById(R.id.treid_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }

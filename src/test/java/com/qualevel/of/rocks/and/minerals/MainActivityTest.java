@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.treid_list);
+        list = activity.findViewById(R.id.treid_list);
     }
 
     private void type(String text) {

@@ -33,7 +33,7 @@ public class Start {
         }
         ((EditText) activity.findViewById(R.id.treid_search)).setText(System.getProperty("query", ""));
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.treid_list);
+        RecyclerView list = activity.findViewById(R.id.treid_list);
         list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -129,10 +129,10 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
             // loading use it.
             mContext = context;
 
-            Text1 = (TextView)itemView.findViewById(R.id.treid_minerals);
-            Text2 = (TextView)itemView.findViewById(R.id.treid_rock);
-            Text3 = (TextView)itemView.findViewById(R.id.treid_rock_type);
-            imageSmallImage = (ImageView)itemView.findViewById(R.id.treid_image_thumb);
+            Text1 = itemView.findViewById(R.id.treid_minerals);
+            Text2 = itemView.findViewById(R.id.treid_rock);
+            Text3 = itemView.findViewById(R.id.treid_rock_type);
+            imageSmallImage = itemView.findViewById(R.id.treid_image_thumb);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
