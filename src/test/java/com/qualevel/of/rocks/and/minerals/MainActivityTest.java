@@ -184,8 +184,8 @@ public class MainActivityTest {
                 "Gypsum", "Alabaster", "Sedimentary", "missing.png", "", "", "")));
         TreiDWord_Adapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(holder, 0);
-        assertEquals("Gypsum", holder.Text1.getText().toString());
-        assertEquals("Alabaster", holder.Text2.getText().toString());
+        assertEquals("Gypsum", holder.textMinerals.getText().toString());
+        assertEquals("Alabaster", holder.textRock.getText().toString());
     }
 
     @Test

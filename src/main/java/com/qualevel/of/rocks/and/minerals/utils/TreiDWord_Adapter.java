@@ -71,9 +71,9 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final DictionaryModelTreiD modelTreiD = data.get(position);
         // The id field holds the value sent as minerals_name and is parsed as HTML.
-        holder.Text1.setText(Html.fromHtml(modelTreiD.getId()));
-        holder.Text2.setText(modelTreiD.getRock());
-        holder.Text3.setText(modelTreiD.getRocktype());
+        holder.textMinerals.setText(Html.fromHtml(modelTreiD.getId()));
+        holder.textRock.setText(modelTreiD.getRock());
+        holder.textRockType.setText(modelTreiD.getRocktype());
 
         setAnimation(holder.itemView, position);
 
@@ -115,9 +115,9 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
-        public TextView Text1;
-        public TextView Text2;
-        public TextView Text3;
+        public TextView textMinerals;
+        public TextView textRock;
+        public TextView textRockType;
         public ImageView imageSmallImage;
         public Context context;
 
@@ -129,9 +129,9 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
             // loading use it.
             mContext = context;
 
-            Text1 = itemView.findViewById(R.id.treid_minerals);
-            Text2 = itemView.findViewById(R.id.treid_rock);
-            Text3 = itemView.findViewById(R.id.treid_rock_type);
+            textMinerals = itemView.findViewById(R.id.treid_minerals);
+            textRock = itemView.findViewById(R.id.treid_rock);
+            textRockType = itemView.findViewById(R.id.treid_rock_type);
             imageSmallImage = itemView.findViewById(R.id.treid_image_thumb);
 
             itemView.setOnClickListener(new View.OnClickListener() {
