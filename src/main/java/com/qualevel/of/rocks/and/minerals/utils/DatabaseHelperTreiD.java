@@ -91,7 +91,7 @@ public class DatabaseHelperTreiD extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()){
-            // Column 0 is skipped; columns 1 to 7 map in order to id, rock, rocktype, image, link,
+            // Column 0 is skipped; columns 1 to 7 map in order to minerals, rock, rocktype, image, link,
             // size and description, so the table's column order must stay fixed.
             list.add(new DictionaryModelTreiD(cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7)));
             cursor.moveToNext();

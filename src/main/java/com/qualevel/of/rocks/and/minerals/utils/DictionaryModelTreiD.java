@@ -7,17 +7,17 @@ public class DictionaryModelTreiD {
 
     private String rock;
     private String rocktype;
-    private String id;
+    private String minerals;
     private String image;
     private String link;
     private String size;
     private String description;
 
     /**
-     * Arguments follow columns 1 to 7 of the query cursor in order; id receives the first.
+     * Arguments follow columns 1 to 7 of the query cursor in order.
      */
-    public DictionaryModelTreiD(String id, String rock, String rocktype, String image, String link, String size, String description){
-        this.id = id;
+    public DictionaryModelTreiD(String minerals, String rock, String rocktype, String image, String link, String size, String description){
+        this.minerals = minerals;
         this.rock =rock;
         this.rocktype = rocktype;
         this.image = image;
@@ -26,8 +26,8 @@ public class DictionaryModelTreiD {
         this.description = description;
     }
 
-    public String getId(){
-        return id;
+    public String getMinerals(){
+        return minerals;
     }
     public String getRock(){
         return rock;
@@ -48,7 +48,7 @@ public class DictionaryModelTreiD {
         return description;
     }
 
-    public void setId(String id){ this.id = id; }
+    public void setMinerals(String minerals){ this.minerals = minerals; }
     public void setRock(String rock){ this.rock=rock; }
     public void setRocktype(String rocktype){ this.rocktype=rocktype; }
     public void setImage(String image){ this.image = image; }

@@ -70,8 +70,8 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final DictionaryModelTreiD modelTreiD = data.get(position);
-        // The id field holds the value sent as minerals_name and is parsed as HTML.
-        holder.textMinerals.setText(Html.fromHtml(modelTreiD.getId()));
+        // The minerals name is parsed as HTML.
+        holder.textMinerals.setText(Html.fromHtml(modelTreiD.getMinerals()));
         holder.textRock.setText(modelTreiD.getRock());
         holder.textRockType.setText(modelTreiD.getRocktype());
 
@@ -144,8 +144,8 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
                     final DictionaryModelTreiD modelTreId = data.get(position);
 
                     Intent intentOpenLoadingBar = new Intent(context, SmartTabActivity.class);
-                    // Every field goes out under its own key; the id travels as minerals_name.
-                    intentOpenLoadingBar.putExtra("minerals_name", modelTreId.getId());
+                    // Every field goes out under its own key.
+                    intentOpenLoadingBar.putExtra("minerals_name", modelTreId.getMinerals());
                     intentOpenLoadingBar.putExtra("rock_name", modelTreId.getRock());
                     intentOpenLoadingBar.putExtra("rock_type", modelTreId.getRocktype());
                     intentOpenLoadingBar.putExtra("image", modelTreId.getImage());
