@@ -143,15 +143,15 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
                     if (position == RecyclerView.NO_POSITION) return;
                     final DictionaryModelTreiD modelTreId = data.get(position);
 
-                    Intent intentOpenLoadingBar = new Intent(context, SmartTabActivity.class);
+                    Intent intentOpenSmartTab = new Intent(context, SmartTabActivity.class);
                     // Every field goes out under its own key.
-                    intentOpenLoadingBar.putExtra("minerals_name", modelTreId.getMinerals());
-                    intentOpenLoadingBar.putExtra("rock_name", modelTreId.getRock());
-                    intentOpenLoadingBar.putExtra("rock_type", modelTreId.getRocktype());
-                    intentOpenLoadingBar.putExtra("image", modelTreId.getImage());
-                    intentOpenLoadingBar.putExtra("link", modelTreId.getLink());
-                    intentOpenLoadingBar.putExtra("size", modelTreId.getSize());
-                    intentOpenLoadingBar.putExtra("description", modelTreId.getDescription());
+                    intentOpenSmartTab.putExtra("minerals_name", modelTreId.getMinerals());
+                    intentOpenSmartTab.putExtra("rock_name", modelTreId.getRock());
+                    intentOpenSmartTab.putExtra("rock_type", modelTreId.getRocktype());
+                    intentOpenSmartTab.putExtra("image", modelTreId.getImage());
+                    intentOpenSmartTab.putExtra("link", modelTreId.getLink());
+                    intentOpenSmartTab.putExtra("size", modelTreId.getSize());
+                    intentOpenSmartTab.putExtra("description", modelTreId.getDescription());
 
                     //Show an ad unless the subscription is active
                     if(MainActivity.subsProOK == false) {
@@ -164,7 +164,7 @@ public class TreiDWord_Adapter extends RecyclerView.Adapter<TreiDWord_Adapter.Vi
                         Log.v("InterstitialAd ", "Ad disables");
                     }
 
-                    context.startActivity(intentOpenLoadingBar);
+                    context.startActivity(intentOpenSmartTab);
                 }
             });
         }
